@@ -40,9 +40,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +74,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class MainActivity extends androidx.appcompat.app.c implements RingtoneAdapter.ItemActionListener, RingtoneAdapter.FavoriteListener {
+public class MainActivity extends AppCompatActivity implements RingtoneAdapter.ItemActionListener, RingtoneAdapter.FavoriteListener {
 
     //--------------------------------------- GLOBALS VARS ----------------------------------------
 
@@ -111,7 +115,7 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
     private static int adCounter = 0;
 
     static {
-        e.A(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     //--------------------------------------- GLOBALS VARS ----------------------------------------
 
@@ -229,13 +233,13 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
                 }
 
                 //Refresh the view
-                ringtoneAdapter.j();
+                ringtoneAdapter.notifyDataSetChanged();
             }
         });
 
         //Setting the title to the toolbar
         titleView.setText(getString(R.string.label_main));
-        R(toolbar);
+        setSupportActionBar(toolbar);
 
         //Get the list of ringtones
         ringtones = loadRingtones(this);
@@ -248,7 +252,7 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
         ringtoneAdapter.setOnFavoriteListener(this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         ringtoneRecycler.setLayoutManager(layoutManager);
-        layoutManager.x1(favoritesStore.getPosition());
+        layoutManager.scrollToPosition(favoritesStore.getPosition());
 
         //Assigning a listener to the seekBar
         seekBar.setOnTouchListener(new View.OnTouchListener() {
@@ -524,7 +528,7 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
                     }
                 }
 
-                ringtoneAdapter.j();
+                ringtoneAdapter.notifyDataSetChanged();
             }
             else if (v.getId() == R.id.ibComment)
             {
@@ -729,7 +733,7 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
                 }
 
                 //Refresh the view
-                ringtoneAdapter.j();
+                ringtoneAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -774,12 +778,12 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 !Settings.System.canWrite(this.getApplicationContext())) {
 
-            new androidx.appcompat.app.b_2.a_2(this)
-                    .f(getString(R.string.last_permission))
+            new AlertDialog.Builder(this)
+                    .setMessage(getString(R.string.last_permission))
 
                     // Specifying a listener allows you to take an action before dismissing the dialog.
                     // The dialog is automatically dismissed when a dialog button is clicked.
-                    .i("OK", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Both settings screens are started; the package-specific one opens
                             // last and ends up on top.
@@ -793,8 +797,8 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
 
 
                     // A null listener allows the button to dismiss the dialog and take no further action.
-                    .g("Cancel", null)
-                    .a()
+                    .setNegativeButton("Cancel", null)
+                    .create()
                     .show();
 
             return false;
@@ -804,9 +808,9 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
 
     private boolean checkStoragePermission() {
         // Request code 1 must match the case in onRequestPermissionsResult.
-        if (a.h.d.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.i(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
             return false;
@@ -973,7 +977,7 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
                     seekContainer.setVisibility(View.GONE);
                     currentRingtone.setDuration(0);
                     currentRingtone.setPlaying(false);
-                    ringtoneAdapter.j();
+                    ringtoneAdapter.notifyDataSetChanged();
                     titleView.setText(getString(R.string.label_main));
 
                     if (notificationManager != null && !playlistMode) {
@@ -1021,8 +1025,8 @@ public class MainActivity extends androidx.appcompat.app.c implements RingtoneAd
                                 }
                             }
 
-                            ringtoneAdapter.j();
-                            layoutManager.x1(favoritesStore.getPosition());
+                            ringtoneAdapter.notifyDataSetChanged();
+                            layoutManager.scrollToPosition(favoritesStore.getPosition());
                         }
                     } else {
                         // Cancelled whatever the mode, so a notification kept through a playlist

@@ -1,0 +1,18 @@
+// Stand-in for the ad SDK, which no registry here serves: just what MainActivity calls, so that its
+// ad code runs. It fetches and shows no real ads.
+package com.google.android.gms.ads;
+
+/** Size of a banner, in dp. */
+public class g {
+
+    /** The standard banner. */
+    public static final g a = new g(320, 50);
+
+    final int width;
+    final int height;
+
+    g(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
