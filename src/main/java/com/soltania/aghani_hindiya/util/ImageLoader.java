@@ -71,7 +71,7 @@ public class ImageLoader {
             try (InputStream in = context.getAssets().open(address.substring(ASSET_PREFIX.length()))) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
-                bitmap = null;
+                // No such picture: the error drawable is shown below
             }
         }
 
