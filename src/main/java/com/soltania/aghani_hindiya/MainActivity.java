@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
             // was switched on.
             if (playlistMode) {
                 playlistMode = false;
-                repeatButton.setVisibility(View.VISIBLE);
+                repeatButton.setVisibility(currentRingtone != null && currentRingtone.isPlaying() ? View.VISIBLE : View.GONE);
                 playlistMenuItem.setIcon(R.drawable.ic_playlist_play_black_32dp);
                 Toast.makeText(MainActivity.this, getResources().getString(R.string.not_playlist_ringtone), Toast.LENGTH_SHORT).show();
             } else {
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
         //Disable the playlist mode
         if (playlistMode) {
             playlistMode = false;
-            repeatButton.setVisibility(View.VISIBLE);
+            repeatButton.setVisibility(currentRingtone != null && currentRingtone.isPlaying() ? View.VISIBLE : View.GONE);
             playlistMenuItem.setIcon(R.drawable.ic_playlist_play_black_32dp);
             showCustomToast(getResources().getString(R.string.not_playlist_ringtone), null);
         } else {
@@ -405,6 +405,11 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
     @Override
     public void onDestroy() {
         stopPlayback();
+        // stopPlayback skips the player when no ringtone is current, as after a finished track.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         if (adView != null) {
             adView.a();
         }
@@ -646,8 +651,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 startActivity(Intent.createChooser(shareIntent, getString(R.string.share_chooser_title)));
 
-                            } catch (IOException e) {
+                            } catch (IOException | Resources.NotFoundException e) {
                                 e.printStackTrace();
+                                Toast.makeText(MainActivity.this, getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                             } finally {
                                 if (input != null) {
                                     try {
@@ -674,9 +680,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                         // The write-settings check runs only once storage is granted, since &&
                         // stops at the first false.
                         if (checkStoragePermission() && checkWriteSettingsPermission()) {
-                            applyAsSystemSound(true, false, false, ringtones.get(position));
+                            boolean applied = applyAsSystemSound(true, false, false, ringtones.get(position));
 
-                            showCustomToast(getResources().getString(R.string.default_ringtone_set_successfully), null);
+                            showCustomToast(getResources().getString(applied ? R.string.default_ringtone_set_successfully : R.string.error), null);
                         }
                     }
                 });
@@ -685,9 +691,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                 ibNotification.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (checkStoragePermission() && checkWriteSettingsPermission()) {
-                            applyAsSystemSound(false, false, true, ringtones.get(position));
+                            boolean applied = applyAsSystemSound(false, false, true, ringtones.get(position));
 
-                            showCustomToast(getResources().getString(R.string.default_notification_set_successfully), null);
+                            showCustomToast(getResources().getString(applied ? R.string.default_notification_set_successfully : R.string.error), null);
                         }
                     }
                 });
@@ -696,9 +702,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                 ibAlarm.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (checkStoragePermission() && checkWriteSettingsPermission()) {
-                            applyAsSystemSound(false, true, false, ringtones.get(position));
+                            boolean applied = applyAsSystemSound(false, true, false, ringtones.get(position));
 
-                            showCustomToast(getResources().getString(R.string.default_alarm_set_successfully), null);
+                            showCustomToast(getResources().getString(applied ? R.string.default_alarm_set_successfully : R.string.error), null);
                         }
                     }
                 });
@@ -719,15 +725,14 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
 
                 //Add the ringtone to favorites in the favorites store
                 if (ringtones.get(position).isFavorite()) {
-                    // Favorites are file names joined with no separator; replace removes every
-                    // occurrence of this name from the string.
-                    favoritesStore.setFavorites(favoritesStore.getFavorites().replace(ringtones.get(position).getFileName(), ""));
+                    // Favorites are file names each between commas; replace removes this name only.
+                    favoritesStore.setFavorites(favoritesStore.getFavorites().replace("," + ringtones.get(position).getFileName() + ",", ""));
                     ringtones.get(position).setFavorite(false);
                     showCustomToast(getString(R.string.remove_from_favorite), null);
                 } else {
                     // The row's flag says it is not a favorite, which is what keeps the name from
                     // being appended twice.
-                    favoritesStore.setFavorites(favoritesStore.getFavorites() + ringtones.get(position).getFileName());
+                    favoritesStore.setFavorites(favoritesStore.getFavorites() + "," + ringtones.get(position).getFileName() + ",");
                     ringtones.get(position).setFavorite(true);
                     showCustomToast(getString(R.string.add_to_favorite), null);
                 }
@@ -860,8 +865,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
             Ringtone rc = new Ringtone();
             rc.setFileName(ringtonesFiles[i]);
 
-            // Favorites are one string of file names; membership is a substring test.
-            if (favoritesStore.getFavorites().contains(rc.getFileName())) {
+            // Favorites are one string of file names, each between commas.
+            if (favoritesStore.getFavorites().contains("," + rc.getFileName() + ",")) {
                 rc.setFavorite(true);
             } else {
                 rc.setFavorite(false);
@@ -1073,9 +1078,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
      * Copies a raw ringtone to storage, registers it in MediaStore and makes it the default sound
      * of one type. Callers set exactly one flag; the three if-chains below test the flags in
      * different orders, which only agree while that holds. With no flag set, the folder is the
-     * bare package name and the type is TYPE_ALL.
+     * bare package name and the type is TYPE_ALL. Returns false, keeping no copy, when the copy
+     * fails.
      */
-    private void applyAsSystemSound(boolean ringtoneCheck, boolean alarmCheck, boolean notificationCheck, Ringtone ringtone) {
+    private boolean applyAsSystemSound(boolean ringtoneCheck, boolean alarmCheck, boolean notificationCheck, Ringtone ringtone) {
         if (null != ringtone) {
 
             String dir = getPackageName();
@@ -1113,9 +1119,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                     e.printStackTrace();
                 }
 
-                try {
-                    InputStream in = getResources().openRawResource(getResources().getIdentifier("raw/" + ringtone.getFileName(), null, getPackageName()));
-                    OutputStream out = new FileOutputStream(fileDestination);
+                try (InputStream in = getResources().openRawResource(getResources().getIdentifier("raw/" + ringtone.getFileName(), null, getPackageName()));
+                     OutputStream out = new FileOutputStream(fileDestination)) {
 
                     byte[] buff = new byte[1024];
                     int len;
@@ -1123,10 +1128,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                         out.write(buff, 0, len);
                     }
                     out.flush();
-                    out.close();
-                    in.close();
 
                 } catch (Exception ignored) {
+                    fileDestination.delete();
+                    return false;
                 }
             }
 
@@ -1158,7 +1163,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
             final int type = notificationCheck ? RingtoneManager.TYPE_NOTIFICATION : alarmCheck ? RingtoneManager.TYPE_ALARM : ringtoneCheck ? RingtoneManager.TYPE_RINGTONE : RingtoneManager.TYPE_ALL;
 
             RingtoneManager.setActualDefaultRingtoneUri(this, type, uri);
+            return true;
         }
+        return false;
     }
 
     /**

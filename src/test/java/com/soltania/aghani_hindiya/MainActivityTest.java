@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltania.aghani_hindiya.config.AdConfig;
+import com.soltania.aghani_hindiya.model.Ringtone;
 import com.soltania.aghani_hindiya.util.ImageLoader;
 
 import org.junit.Before;
@@ -227,6 +228,7 @@ public class MainActivityTest {
         assertFalse(MainActivity.playlistMode);
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.not_playlist_ringtone), toast());
+        assertEquals(View.GONE, activity.findViewById(R.id.ibRepeat).getVisibility()); //Nothing to repeat
     }
 
     @Test
@@ -336,6 +338,16 @@ public class MainActivityTest {
             assertEquals(5, row.size()); //Only this type's flag beside path, title, size and type
             assertEquals(activity.getString((Integer) button[3]), toast());
         }
+
+        //A copy that fails leaves no empty file, registers nothing and says so
+        Field list = MainActivity.class.getDeclaredField("ringtones");
+        list.setAccessible(true);
+        ((List<Ringtone>) list.get(activity)).get(2).setFileName("absent");
+        int inserts = shadowOf(activity.getContentResolver()).getInsertStatements().size();
+        settingsDialog(2).findViewById(R.id.ibRingtone).performClick();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), activity.getPackageName() + "_ringtones/absent").exists());
+        assertEquals(inserts, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        assertEquals(activity.getString(R.string.error), toast());
     }
 
     /**
