@@ -58,12 +58,18 @@ import com.soltania.aghani_hindiya.util.ImageLoader;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
@@ -95,8 +101,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
     private LinearLayoutManager layoutManager;                  //Layout manager
     private SeekBar seekBar;                                    //SeekBar
     private ImageButton repeatButton;                           //Repeat button
-    private com.google.android.gms.ads.c0.a_2 interstitialAd;            //Interstitial ad
-    private i adView;                                         //Banner ad
+    private InterstitialAd interstitialAd;                      //Interstitial ad
+    private AdView adView;                                      //Banner ad
     private NotificationManager notificationManager;            //Notification manager
     private RelativeLayout seekContainer,                       //Seekbar container
                             appsContainer;                      //Layout of apps
@@ -124,9 +130,9 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        p.a(getApplicationContext(), new com.google.android.gms.ads.b0.c() {
+        MobileAds.initialize(getApplicationContext(), new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.b0.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -275,12 +281,12 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
 
         //Load ads
         RelativeLayout adContainer = findViewById(R.id.containerAds);
-        adView = new i(this);
+        adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(g.a);
+        adView.setAdSize(AdSize.BANNER);
         adContainer.addView(adView);
 
-        f adRequest;
+        AdRequest adRequest;
 
         // When the consent status is NON_PERSONALIZED, the request carries the AdMob extra npa=1
         // so only non-personalized ads are requested; otherwise a plain request is built.
@@ -290,40 +296,40 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
 
-            adRequest = new f.a_2()
-                    .b(AdMobAdapter.class, extras)
-                    .c();
+            adRequest = new AdRequest.Builder()
+                    .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                    .build();
 
         } else {
-            adRequest = new f.a_2()
-                    .c();
+            adRequest = new AdRequest.Builder()
+                    .build();
         }
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
-        adView.setAdListener(new com.google.android.gms.ads.c() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void k() {
-                super.k();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void l(m errorCode) {
-                super.l(errorCode);
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // The container is hidden in this callback and shown in the two below, so no empty
                 // space stays where the banner would be.
                 adContainer.setVisibility(View.GONE);
             }
 
             @Override
-            public void o() {
-                super.o();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
         });
@@ -411,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
             mediaPlayer = null;
         }
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -421,14 +427,14 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
         super.onResume();
 
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
     @Override
     protected void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
 
@@ -905,30 +911,30 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
      * new request always follows. A failed request is repeated at once, with no delay.
      */
     private void loadInterstitialAd() {
-        com.google.android.gms.ads.c0.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new f.a_2().c(), new com.google.android.gms.ads.c0.b_2() {
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(m loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 interstitialAd = null;
                 loadInterstitialAd();
             }
 
             @Override
-            public void b(com.google.android.gms.ads.c0.a_2 loadedAd) {
+            public void onAdLoaded(InterstitialAd loadedAd) {
                 interstitialAd = loadedAd;
-                interstitialAd.b(new l() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void a() {
+                    public void onAdDismissedFullScreenContent() {
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdShowedFullScreenContent() {
                         // Cleared so showAdIfDue skips until a new ad is stored.
                         interstitialAd = null;
                     }
@@ -1177,7 +1183,7 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
         adCounter++;
         if (interstitialAd != null) {
             if (Arrays.asList(AdConfig.INTERSTITIAL_CLICKS).contains(adCounter)) {
-                interstitialAd.d(MainActivity.this);
+                interstitialAd.show(MainActivity.this);
             }
         }
     }

@@ -5,18 +5,18 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 /** An ad request. */
-public class f {
+public class AdRequest {
 
     /** Builds a request. */
-    public static class a_2 {
+    public static class Builder {
 
         /** Extras for a mediation adapter; the stand-in only takes them. */
-        public a_2 b(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             return this;
         }
 
-        public f c() {
-            return new f();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

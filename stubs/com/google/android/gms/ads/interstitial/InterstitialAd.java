@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK, which no registry here serves: just what MainActivity calls, so that its
 // ad code runs. It fetches and shows no real ads.
-package com.google.android.gms.ads.c0;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,30 +12,33 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /** The interstitial: shown as a plain full-screen box that the user closes. */
-public class a_2 {
+public class InterstitialAd {
 
-    private l callback;
+    private FullScreenContentCallback callback;
 
     /** Loads an interstitial: the callback gets it later on the main thread. */
-    public static void a(Context context, String adUnitId, f request, final b_2 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.b(new a_2());
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
     }
 
-    public void b(l callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
-    /** Shows the ad: the callback hears d() now and a() once the box is closed. */
-    public void d(Activity activity) {
+    /**
+     * Shows the ad: the callback hears onAdShowedFullScreenContent() now and
+     * onAdDismissedFullScreenContent() once the box is closed.
+     */
+    public void show(Activity activity) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         TextView box = new TextView(activity);
         box.setText("Ad");
@@ -45,10 +48,10 @@ public class a_2 {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                callback.a();
+                callback.onAdDismissedFullScreenContent();
             }
         });
         dialog.show();
-        callback.d();
+        callback.onAdShowedFullScreenContent();
     }
 }

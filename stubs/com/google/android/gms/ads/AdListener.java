@@ -2,15 +2,18 @@
 // ad code runs. It fetches and shows no real ads.
 package com.google.android.gms.ads;
 
-/** Full-screen ad events: dismissed (a), failed to show (b), shown (d). */
-public class l {
+/** Banner events. */
+public class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
-    public void b(a_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 
-    public void d() {
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
     }
 }

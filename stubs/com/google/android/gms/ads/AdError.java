@@ -2,6 +2,6 @@
 // ad code runs. It fetches and shows no real ads.
 package com.google.android.gms.ads;
 
-/** An error in loading an ad. */
-public class m extends a_2 {
+/** An ad error. */
+public class AdError {
 }

@@ -3,15 +3,15 @@
 package com.google.android.gms.ads;
 
 /** Size of a banner, in dp. */
-public class g {
+public class AdSize {
 
     /** The standard banner. */
-    public static final g a = new g(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;
 
-    g(int width, int height) {
+    AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

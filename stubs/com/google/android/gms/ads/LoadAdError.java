@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK, which no registry here serves: just what MainActivity calls, so that its
 // ad code runs. It fetches and shows no real ads.
-package com.google.android.gms.ads.b0;
+package com.google.android.gms.ads;
 
-/** Status of the SDK's start. */
-public class b_2 {
+/** An error in loading an ad. */
+public class LoadAdError extends AdError {
 }

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK, which no registry here serves: just what MainActivity calls, so that its
 // ad code runs. It fetches and shows no real ads.
-package com.google.android.gms.ads;
+package com.google.android.gms.ads.initialization;
 
-/** An ad error. */
-public class a_2 {
+/** Status of the SDK's start. */
+public class InitializationStatus {
 }

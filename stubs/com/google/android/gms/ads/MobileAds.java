@@ -6,18 +6,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.b0.b_2;
-import com.google.android.gms.ads.b0.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Starts the SDK. */
-public class p {
+public class MobileAds {
 
     /** Calls the listener back on the main thread, as the SDK does once it has started. */
-    public static void a(Context context, final c listener) {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new b_2());
+                listener.onInitializationComplete(new InitializationStatus());
             }
         });
     }

@@ -7,13 +7,13 @@ import android.graphics.Color;
 import android.view.View;
 
 /** The banner: a plain grey box of the banner's size. */
-public class i extends View {
+public class AdView extends View {
 
-    private g size = g.a;
-    private c listener;
+    private AdSize size = AdSize.BANNER;
+    private AdListener listener;
     private boolean destroyed;
 
-    public i(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
@@ -21,37 +21,37 @@ public class i extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
     }
 
-    public void setAdListener(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the banner: the listener hears o() later on the main thread. */
-    public void b(f request) {
+    /** Loads the banner: the listener hears onAdLoaded() later on the main thread. */
+    public void loadAd(AdRequest request) {
         post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && listener != null) {
-                    listener.o();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Destroys the banner. */
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
     /** Pauses the banner. */
-    public void c() {
+    public void pause() {
     }
 
     /** Resumes the banner. */
-    public void d() {
+    public void resume() {
     }
 
     @Override
