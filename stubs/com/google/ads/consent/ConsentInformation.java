@@ -9,17 +9,17 @@ import android.content.Context;
  */
 public class ConsentInformation {
 
-    public static ConsentInformation e(Context context) {
+    public static ConsentInformation getInstance(Context context) {
         return new ConsentInformation();
     }
 
     /** Whether the user is in the EEA or the region is unknown. */
-    public boolean h() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 
     /** The consent status. */
-    public ConsentStatus b() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.UNKNOWN;
     }
 }

@@ -290,8 +290,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
 
         // When the consent status is NON_PERSONALIZED, the request carries the AdMob extra npa=1
         // so only non-personalized ads are requested; otherwise a plain request is built.
-        if (ConsentInformation.e(this).h() &&
-                (ConsentInformation.e(this).b() == ConsentStatus.NON_PERSONALIZED)
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() &&
+                (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.NON_PERSONALIZED)
                 ) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
