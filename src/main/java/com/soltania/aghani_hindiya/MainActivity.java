@@ -562,10 +562,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                 //Load the image
                 ((ringtones.get(position).getImage() != null && !ringtones.get(position).getImage().equals(""))
                         ? ImageLoader.with(MainActivity.this)
-                        .D("file:///android_asset/images/" + ringtones.get(position).getImage())
-                        .T(R.drawable.default_ringtone)
-                        : ImageLoader.with(MainActivity.this).C(Integer.valueOf(R.drawable.logo)))
-                        .B0().s0(imgView);
+                        .load("file:///android_asset/images/" + ringtones.get(position).getImage())
+                        .error(R.drawable.default_ringtone)
+                        : ImageLoader.with(MainActivity.this).load(R.drawable.logo))
+                        .centerCrop().into(imgView);
 
                 //Close the dialog when click on the button at the bottom
                 bExit.setOnClickListener(new View.OnClickListener() {
@@ -605,10 +605,10 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                 //Load the image
                 ((ringtones.get(position).getImage() != null && !ringtones.get(position).getImage().equals(""))
                         ? ImageLoader.with(MainActivity.this)
-                        .D("file:///android_asset/images/" + ringtones.get(position).getImage())
-                        .T(R.drawable.default_ringtone)
-                        : ImageLoader.with(MainActivity.this).C(Integer.valueOf(R.drawable.logo)))
-                        .B0().s0(ivImage);
+                        .load("file:///android_asset/images/" + ringtones.get(position).getImage())
+                        .error(R.drawable.default_ringtone)
+                        : ImageLoader.with(MainActivity.this).load(R.drawable.logo))
+                        .centerCrop().into(ivImage);
 
                 //Close the dialog when click on the button at the bottom
                 bExit.setOnClickListener(new View.OnClickListener() {

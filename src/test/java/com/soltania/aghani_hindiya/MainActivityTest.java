@@ -279,7 +279,7 @@ public class MainActivityTest {
     @Test
     public void imageLoaderShowsTheFallbackWhenThePictureIsMissing() {
         ImageView view = new ImageView(activity);
-        ImageLoader.with(activity).D("file:///android_asset/images/missing.png").T(R.drawable.default_ringtone).B0().s0(view);
+        ImageLoader.with(activity).load("file:///android_asset/images/missing.png").error(R.drawable.default_ringtone).centerCrop().into(view);
         assertEquals(R.drawable.default_ringtone, resId(view));
         assertEquals(ImageView.ScaleType.CENTER_CROP, view.getScaleType());
     }

@@ -10,8 +10,7 @@ import java.io.InputStream;
 
 /**
  * A request that puts a picture into an ImageView: a "file:///android_asset/..." address read from
- * the app's assets (D), with a drawable shown when it can't be had (T), or a drawable id (C);
- * B0 centre-crops it and s0 shows it.
+ * the app's assets, with a drawable shown when it can't be had (error), or a drawable id.
  */
 public class ImageLoader {
 
@@ -32,31 +31,31 @@ public class ImageLoader {
     }
 
     //Load the picture from this address
-    public ImageLoader D(String address) {
+    public ImageLoader load(String address) {
         this.address = address;
         return this;
     }
 
     //Drawable shown when the picture can't be had
-    public ImageLoader T(int errorId) {
+    public ImageLoader error(int errorId) {
         this.errorId = errorId;
         return this;
     }
 
     //Load this drawable
-    public ImageLoader C(Integer drawableId) {
+    public ImageLoader load(Integer drawableId) {
         this.drawableId = drawableId;
         return this;
     }
 
     //Centre-crop the picture in the view
-    public ImageLoader B0() {
+    public ImageLoader centerCrop() {
         scaleType = ImageView.ScaleType.CENTER_CROP;
         return this;
     }
 
     //Put the picture into the view
-    public void s0(ImageView view) {
+    public void into(ImageView view) {
         if (scaleType != null) {
             view.setScaleType(scaleType);
         }
