@@ -233,7 +233,6 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
                 } else {
                     currentRingtone.setRepeat(true);
                     showCustomToast(getResources().getString(R.string.repeat_ringtone), null);
-                    currentRingtone.setRepeat(true);
                     repeatButton.setBackgroundResource(R.drawable.ic_repeat_black_24dp);
                     mediaPlayer.setLooping(true);
                 }
@@ -837,8 +836,8 @@ public class MainActivity extends AppCompatActivity implements RingtoneAdapter.I
         LayoutInflater inflater = getLayoutInflater();
 
         View layout = inflater.inflate(R.layout.custom_toast, null);
-        TextView toastText = (TextView) layout.findViewById(R.id.tv_toast);
-        ImageView toastImage = (ImageView) layout.findViewById(R.id.iv_toast);
+        TextView toastText = layout.findViewById(R.id.tv_toast);
+        ImageView toastImage = layout.findViewById(R.id.iv_toast);
         toastText.setText(text);
 
         if (drawable != null) {
