@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a job of the app (see ../shared/PROJECT.md), through MainActivity as it is joined. */
+/** One test for each thing the app does, run through the real MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
